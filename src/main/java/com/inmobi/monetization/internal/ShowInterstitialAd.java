@@ -1,0 +1,23 @@
+package com.inmobi.monetization.internal;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.chartboost.sdk.extensions.ChartboosSdkExtensionContext;
+
+public class ShowInterstitialAd implements FREFunction {
+	
+	protected ChartboosSdkExtensionContext _cxt;
+	
+	@Override
+	public FREObject call(FREContext context, FREObject[] args) {
+		// The cast throws for other context types, and a null context fails on the next line.
+		_cxt = (ChartboosSdkExtensionContext) context;
+		
+		// Reuses the context's existing interstitial object, so repeated calls reload the same
+		// shared ad.
+		_cxt._interstitial.ShowInterstitial();
+		
+		return null;
+	}
+}
