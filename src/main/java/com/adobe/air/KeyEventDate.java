@@ -12,6 +12,8 @@ import com.chartboost.sdk.extensions.ChartboosSdkExtensionContext;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Overlay of four on-screen arrow keys; touches inside a key are sent to the AIR side as key down
@@ -33,6 +35,8 @@ public class KeyEventDate
 	 * 感应的view列表，通过与事件中坐标判断，定位是哪个view的范围里*/
 	public List<KeyView> mKeyList = new ArrayList<KeyView>();
 	public boolean isEnable = false;
+	/** Sends the key events one after another, in the order of the touches. */
+	private final ExecutorService mEvents = Executors.newSingleThreadExecutor();
 	
 	public KeyEventDate(ChartboosSdkExtensionContext act, FrameLayout layout)
 	{
@@ -167,9 +171,9 @@ public class KeyEventDate
 				
 				if( _ctx != null )
 				{
-					// The event is sent from a new thread so the UI thread does not wait on the
+					// The event is sent from the event thread so the UI thread does not wait on the
 					// dispatch.
-					new Thread()
+					mEvents.execute(new Runnable()
 					{
 						@Override
 						public void run()
@@ -177,7 +181,7 @@ public class KeyEventDate
 							_ctx.dispatchStatusEventAsync("KeyDownEvent", strkeyCode);
 							Log.i("key event ", "mKeyCode: KEYDOWN " + mKeyCode);
 						}
-					}.start();
+					});
 				}
 				else
 				{
@@ -196,14 +200,14 @@ public class KeyEventDate
 				
 				if( _ctx != null )
 				{
-					new Thread()
+					mEvents.execute(new Runnable()
 					{
 						@Override
 						public void run()
 						{
 							_ctx.dispatchStatusEventAsync("KeyUpEvent", strkeyCode);
 						}
-					}.start();
+					});
 				}
 			}
 		}
@@ -270,8 +274,7 @@ public class KeyEventDate
             		}
                     break;
             	}
-                // With no key under the point, control falls through to ACTION_CANCEL and ends in
-                // its break.
+                // With no key under the point, the move is not taken.
                 case MotionEvent.ACTION_MOVE:
                 {
                 	final int point_x = (int) event.getX(point_id);
@@ -285,9 +288,21 @@ public class KeyEventDate
             				return true;
             			}
             		}
+                	break;
                 }
+                // The system ended the gesture, so every key still held is released.
                 case MotionEvent.ACTION_CANCEL:
                 {
+                	for( int j = 0 ; j < mKeyList.size() ; j++ )
+            		{
+            			KeyView mV = ((KeyView)(mKeyList.get(j)));
+            			if( mV.point_Id != -1 )
+            			{
+            				mV.setClick(false);
+            				mV.updateView();
+            				mV.point_Id = -1;
+            			}
+            		}
                 	break;
                 }
                 case MotionEvent.ACTION_OUTSIDE: 

@@ -15,6 +15,8 @@ public class ChartboostActivity
 	private static final String appId = "YOUR_CHARTBOOST_APP_ID";
 	private static final String appSignature = "YOUR_CHARTBOOST_APP_SIGNATURE";	
 	public static boolean quit = false;
+	/** Set once a failed interstitial load ran the fallback chain; each call from the AIR side clears it. */
+	public boolean fellBack = false;
 
 	/**
 	 * Must run after ctx is set, because every step reads the activity from it.
@@ -145,8 +147,13 @@ public class ChartboostActivity
 		@Override
 		public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error)
 		{
-			// A failed interstitial load falls back to the more apps chain.
-			DismissMoreApps();
+			// A failed interstitial load falls back to the more apps chain once per call from the
+			// AIR side, so loads failing inside that chain end it.
+			if (!fellBack)
+			{
+				fellBack = true;
+				DismissMoreApps();
+			}
 			super.didFailToLoadInterstitial(location, error);
 		}
 

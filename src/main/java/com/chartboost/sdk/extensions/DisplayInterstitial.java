@@ -14,6 +14,7 @@ public class DisplayInterstitial implements FREFunction
 	{
 		Random id = new Random();
 		ChartboosSdkExtensionContext _ctx = (ChartboosSdkExtensionContext) context;			  
+		_ctx.chartboost.fellBack = false;
 
 		// nextInt(3) picks InMobi one time in three, Chartboost otherwise.
 		int idx = id.nextInt(3); 

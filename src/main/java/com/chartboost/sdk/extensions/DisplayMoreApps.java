@@ -13,6 +13,7 @@ public class DisplayMoreApps implements FREFunction
 	public FREObject call(FREContext context, FREObject[] args) {
 		 
 		ChartboosSdkExtensionContext _ctx = (ChartboosSdkExtensionContext) context;			
+		_ctx.chartboost.fellBack = false;
 		// nextInt(4) gives InMobi one call in four.
 		int idx = new Random().nextInt(4); 
 		if(idx==0)

@@ -13,6 +13,7 @@ public class ShowInterstitialAd implements FREFunction {
 	public FREObject call(FREContext context, FREObject[] args) {
 		// The cast throws for other context types, and a null context fails on the next line.
 		_cxt = (ChartboosSdkExtensionContext) context;
+		_cxt.chartboost.fellBack = false;
 		
 		// Reuses the context's existing interstitial object, so repeated calls reload the same
 		// shared ad.

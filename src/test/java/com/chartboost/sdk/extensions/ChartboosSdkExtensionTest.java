@@ -7,9 +7,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.adobe.air.KeyEventDate;
@@ -24,6 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -155,6 +164,15 @@ public class ChartboosSdkExtensionTest
 		assertEquals(Arrays.asList("KeyUpEvent 37"), host.events());
 		host.step("up:" + upAt);
 		assertEquals(Arrays.asList("KeyUpEvent 38"), host.events());
+		assertEquals(side, up.getLayoutParams().width);
+		assertEquals(side, left.getLayoutParams().width);
+		// A gesture that the system cancels releases the keys still held.
+		host.step("down:" + upAt);
+		host.step("down:" + leftAt);
+		host.events();
+		long now = SystemClock.uptimeMillis();
+		host.activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+		assertEquals(Arrays.asList("KeyUpEvent 38", "KeyUpEvent 37"), host.events());
 		assertEquals(side, up.getLayoutParams().width);
 		assertEquals(side, left.getLayoutParams().width);
 	}
@@ -311,5 +329,24 @@ public class ChartboosSdkExtensionTest
 		Chartboost.onBackPressed();
 		host.step("offline");
 		assertEquals("more apps Default", Chartboost.getShown());
+	}
+
+	@Test
+	public void loadsThatFailOnBothNetworksEndTheFallbackChain()
+	{
+		host.step("offline");
+		host.step("functionMap");
+		// Still connecting: the extension takes the device as online, but every load fails.
+		ConnectivityManager manager = (ConnectivityManager) host.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
+		ctx.getFunctions().get("cbCacheInterstitial").call(ctx, new FREObject[0]);
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int task = 0; task < 100 && !looper.isIdle(); task++)
+		{
+			looper.runOneTask();
+		}
+		assertTrue(looper.isIdle());
+		assertNull(Chartboost.getShown());
 	}
 }
