@@ -16,20 +16,20 @@ public class AndroidActivityWrappe {
 	}
 	
     /**
-     * Order matters: configs must be set before the touch listener can fire, and the frame is
+     * Order matters: keys must be set before the touch listener can fire, and the frame is
      * added last.
      */
     void isSurfaceValid() {
-    	_ctx.configs = new KeyEventDate(_ctx,_ctx.frame);    	
+    	_ctx.keys = new KeyEventDate(_ctx,_ctx.frame);    	
     	_ctx.frame.setBackgroundColor(Color.TRANSPARENT);
     	_ctx.frame.setFocusable(true);    	
     	_ctx.frame.setFocusableInTouchMode(true);    	
     	_ctx.frame.setOnTouchListener(new View.OnTouchListener() {
     		@Override
     		public boolean onTouch(View v, MotionEvent event) {        	      	    
-    			// The listener returns whatever configs reports, so touches outside every key pass
+    			// The listener returns whatever the keys report, so touches outside every key pass
     			// on to the views below.
-    			return _ctx.configs.onTouchEvent(event);
+    			return _ctx.keys.onTouchEvent(event);
     		}
     	});
 

@@ -24,12 +24,12 @@ public class KeyEventDate
 	protected ChartboosSdkExtensionContext _ctx;
 	
 	private FrameLayout mLayout = null;
-	private int screen_w;
+	private int screen_h;
 	/**KeyViews**/
-	private KeyView mV1;//UP MOVE
-	private KeyView mV2;//DOWN
-	private KeyView mV3;//LEFT
-	private KeyView mV4;//RIGHT
+	private KeyView mUp;//UP MOVE
+	private KeyView mDown;//DOWN
+	private KeyView mLeft;//LEFT
+	private KeyView mRight;//RIGHT
 	
 	/**
 	 * 感应的view列表，通过与事件中坐标判断，定位是哪个view的范围里*/
@@ -38,30 +38,30 @@ public class KeyEventDate
 	/** Sends the key events one after another, in the order of the touches. */
 	private final ExecutorService mEvents = Executors.newSingleThreadExecutor();
 	
-	public KeyEventDate(ChartboosSdkExtensionContext act, FrameLayout layout)
+	public KeyEventDate(ChartboosSdkExtensionContext ctx, FrameLayout layout)
 	{
-		_ctx = act;
+		_ctx = ctx;
 		mLayout = layout;
 		// getIdentifier returns 0 when the drawable is missing, and the key is then built with no
 		// background.
-		mV1 = new KeyView(_ctx.getActivity().getApplicationContext(), KEYValue.KEYCODE_UP, _ctx.getActivity().getApplicationContext().getResources().getIdentifier("mp_up", "drawable", _ctx.getActivity().getApplicationContext().getPackageName()));
-		mV2 = new KeyView(_ctx.getActivity().getApplicationContext(), KEYValue.KEYCODE_DOWN, _ctx.getActivity().getApplicationContext().getResources().getIdentifier("mp_down", "drawable", _ctx.getActivity().getApplicationContext().getPackageName()));
-		mV3 = new KeyView(_ctx.getActivity().getApplicationContext(), KEYValue.KEYCODE_LEFT, _ctx.getActivity().getApplicationContext().getResources().getIdentifier("mp_left", "drawable", _ctx.getActivity().getApplicationContext().getPackageName()));
-		mV4 = new KeyView(_ctx.getActivity().getApplicationContext(), KEYValue.KEYCODE_RIGHT, _ctx.getActivity().getApplicationContext().getResources().getIdentifier("mp_right", "drawable", _ctx.getActivity().getApplicationContext().getPackageName()));
+		mUp = new KeyView(_ctx.getActivity().getApplicationContext(), KEYValue.KEYCODE_UP, _ctx.getActivity().getApplicationContext().getResources().getIdentifier("mp_up", "drawable", _ctx.getActivity().getApplicationContext().getPackageName()));
+		mDown = new KeyView(_ctx.getActivity().getApplicationContext(), KEYValue.KEYCODE_DOWN, _ctx.getActivity().getApplicationContext().getResources().getIdentifier("mp_down", "drawable", _ctx.getActivity().getApplicationContext().getPackageName()));
+		mLeft = new KeyView(_ctx.getActivity().getApplicationContext(), KEYValue.KEYCODE_LEFT, _ctx.getActivity().getApplicationContext().getResources().getIdentifier("mp_left", "drawable", _ctx.getActivity().getApplicationContext().getPackageName()));
+		mRight = new KeyView(_ctx.getActivity().getApplicationContext(), KEYValue.KEYCODE_RIGHT, _ctx.getActivity().getApplicationContext().getResources().getIdentifier("mp_right", "drawable", _ctx.getActivity().getApplicationContext().getPackageName()));
 		WindowManager wManager = (WindowManager) _ctx.getActivity().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		
 		wManager.getDefaultDisplay().getMetrics(dm);
 		// heightPixels is kept, so keys scale with screen height; in landscape this is the shorter
 		// side.
-		screen_w = dm.heightPixels;
+		screen_h = dm.heightPixels;
 	}
 	
 	/**
 	 * Adds the keys once; isEnable stops a second call from adding the same views twice, which
 	 * would throw.
 	 */
-	public void FilesConfig()
+	public void ShowKeys()
 	{
 		if( isEnable == false )
 		{
@@ -69,31 +69,31 @@ public class KeyEventDate
 
 			// Example: height 720 gives key_w 120 and key_gap 28, so the upper key's bottom margin
 			// is 10 + 148 = 158.
-			int key_w = screen_w / 6;
-			int key_gap = screen_w / 25;		
+			int key_w = screen_h / 6;
+			int key_gap = screen_h / 25;		
 			
 			// UP sits above DOWN at the bottom right corner, and LEFT above RIGHT at the bottom
 			// left.
-			this.mLayout.addView(mV1, RightBottomParams(key_w, key_w, 10, 10 + (key_w + key_gap) * 1));
-			mKeyList.add(mV1);
+			this.mLayout.addView(mUp, RightBottomParams(key_w, key_w, 10, 10 + key_w + key_gap));
+			mKeyList.add(mUp);
 			
-			this.mLayout.addView(mV2, RightBottomParams(key_w, key_w, 10, 10));
-			mKeyList.add(mV2);
+			this.mLayout.addView(mDown, RightBottomParams(key_w, key_w, 10, 10));
+			mKeyList.add(mDown);
 			
-			this.mLayout.addView(mV4, LeftBottomParams(key_w, key_w, 10, 10));
-			mKeyList.add(mV4);
+			this.mLayout.addView(mRight, LeftBottomParams(key_w, key_w, 10, 10));
+			mKeyList.add(mRight);
 			
-			this.mLayout.addView(mV3, LeftBottomParams(key_w, key_w, 10, 10 + (key_w + key_gap) * 1));
-			mKeyList.add(mV3);
+			this.mLayout.addView(mLeft, LeftBottomParams(key_w, key_w, 10, 10 + key_w + key_gap));
+			mKeyList.add(mLeft);
 			
 			isEnable = true;
 		}
 	}
 	
 	/**
-	 * Removes every key and clears the list; it does nothing unless FilesConfig ran first.
+	 * Removes every key and clears the list; it does nothing unless ShowKeys ran first.
 	 */
-	public void ErrorCodes()
+	public void HideKeys()
 	{
 		if( isEnable == true )
 		{
@@ -225,7 +225,7 @@ public class KeyEventDate
 		int num = event.getPointerCount();
 		// The pointer index is taken from the action's upper bits; an index beyond the pointer
 		// count ignores the event.
-		int point_id = action >> 8;
+		int point_id = action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		if(point_id >= num)
 		{
 			isKeyTrig = false;
@@ -241,7 +241,7 @@ public class KeyEventDate
             		final int point_y = (int) event.getY(point_id);
             		for( int j = 0 ; j < mKeyList.size() ; j++ )
             		{
-            			KeyView mV = ((KeyView)(mKeyList.get(j)));
+            			KeyView mV = mKeyList.get(j);
             			// Bounds are strict, so a touch exactly on a key edge misses it.
             			if( point_x > mV.getLeft() && point_x < mV.getRight() 
             					&& point_y > mV.getTop() && point_y < mV.getBottom() )
@@ -263,7 +263,7 @@ public class KeyEventDate
             	{
             		for( int j = 0 ; j < mKeyList.size() ; j++ )
             		{
-            			KeyView mV = ((KeyView)(mKeyList.get(j)));
+            			KeyView mV = mKeyList.get(j);
             			if( mV.point_Id != -1 )
             			{
             				mV.setClick(false);
@@ -281,7 +281,7 @@ public class KeyEventDate
             		final int point_y = (int) event.getY(point_id);
                 	for( int j = 0 ; j < mKeyList.size() ; j++ )
             		{
-            			KeyView mV = ((KeyView)(mKeyList.get(j)));
+            			KeyView mV = mKeyList.get(j);
             			if( point_x > mV.getLeft() && point_x < mV.getRight() 
             					 && point_y > mV.getTop() && point_y < mV.getBottom() )
             			{
@@ -295,7 +295,7 @@ public class KeyEventDate
                 {
                 	for( int j = 0 ; j < mKeyList.size() ; j++ )
             		{
-            			KeyView mV = ((KeyView)(mKeyList.get(j)));
+            			KeyView mV = mKeyList.get(j);
             			if( mV.point_Id != -1 )
             			{
             				mV.setClick(false);
@@ -315,7 +315,7 @@ public class KeyEventDate
                 {
                 	for( int j = 0 ; j < mKeyList.size() ; j++ )
             		{
-            			KeyView mV = ((KeyView)(mKeyList.get(j)));
+            			KeyView mV = mKeyList.get(j);
             			if( mV.point_Id == point_id )
             			{
             				mV.setClick(false);

@@ -20,7 +20,7 @@ public class ChartboosSdkExtensionContext extends FREContext
 {
     public CacheInterstitialAd _interstitial = null;
     public FrameLayout frame = null;
-    public KeyEventDate configs = null;
+    public KeyEventDate keys = null;
     public ChartboostActivity chartboost= null;
  
 	@Override

@@ -13,7 +13,7 @@ public class CommonsConfigs implements FREFunction {
 		// only covers a null context.
 		ChartboosSdkExtensionContext _ctx = (ChartboosSdkExtensionContext) context;
 		if(_ctx!=null) {
-			_ctx.configs.FilesConfig();
+			_ctx.keys.ShowKeys();
 			}
 		return null;
 	}

@@ -13,7 +13,7 @@ public class ConfigsErrorCode implements FREFunction {
 		// guards a null context.
 		ChartboosSdkExtensionContext _ctx = (ChartboosSdkExtensionContext) context;
 		if(_ctx!=null) {
-			_ctx.configs.ErrorCodes();
+			_ctx.keys.HideKeys();
 			}
 				return null;
 	}

@@ -63,7 +63,7 @@ public class ChartboosSdkExtensionTest
 
 	private KeyEventDate.KeyView key(int code)
 	{
-		for (KeyEventDate.KeyView key : ctx.configs.mKeyList)
+		for (KeyEventDate.KeyView key : ctx.keys.mKeyList)
 		{
 			if (key.mKeyCode == code)
 			{
@@ -144,7 +144,7 @@ public class ChartboosSdkExtensionTest
 		host.step("commonsConfig");
 		host.step("errorCode");
 		assertEquals(0, ctx.frame.getChildCount());
-		assertTrue(ctx.configs.mKeyList.isEmpty());
+		assertTrue(ctx.keys.mKeyList.isEmpty());
 	}
 
 	@Test
