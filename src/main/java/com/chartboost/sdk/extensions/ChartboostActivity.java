@@ -28,10 +28,10 @@ public class ChartboostActivity
 		Chartboost.setImpressionsUseActivities(true); 
 		Chartboost.setLoggingLevel(CBLogging.Level.ALL);
 		Chartboost.setDelegate(Delegate);       
-		ChartboostLocation();
+		ChartboostStart();
 	}
 
-	public void DismissInterstitial()
+	public void ShowInterstitial()
 	{
 		// Caching is skipped offline, but an ad cached earlier can still be shown.
 		if(isNetworkConnected())
@@ -43,7 +43,7 @@ public class ChartboostActivity
 		} 
 	}
 
-	public void DismissMoreApps()
+	public void ShowMoreApps()
 	{
 		if(isNetworkConnected())
 		{
@@ -68,8 +68,8 @@ public class ChartboostActivity
 	}
 
 	/**
-	 * Always returns false. When an ad is shown, quit makes its dismissal send ondestroy; with no
-	 * ad, ondestroy is sent at once.
+	 * Returns true only when it closed an ad. When an ad is shown, quit makes its dismissal send
+	 * ondestroy; with no ad, ondestroy is sent at once.
 	 */
 	public Boolean onBackPressed()
 	{
@@ -100,7 +100,7 @@ public class ChartboostActivity
 		return false;
 	}
 
-	public void ChartboostLocation()
+	public void ChartboostStart()
 	{           
 		// Initialize the Chartboost library.
 		Chartboost.onCreate(ctx.getActivity());
@@ -152,7 +152,7 @@ public class ChartboostActivity
 			if (!fellBack)
 			{
 				fellBack = true;
-				DismissMoreApps();
+				ShowMoreApps();
 			}
 			super.didFailToLoadInterstitial(location, error);
 		}

@@ -24,7 +24,7 @@ public class DisplayInterstitial implements FREFunction
 		}
 		else
 		{
-			_ctx.chartboost.DismissInterstitial();
+			_ctx.chartboost.ShowInterstitial();
 		}
 		return null;
 	}

@@ -21,7 +21,7 @@ public class DisplayMoreApps implements FREFunction
 			_ctx._interstitial.ShowInterstitial();
 		}else
 		{    
-			_ctx.chartboost.DismissMoreApps();
+			_ctx.chartboost.ShowMoreApps();
 		}
 		
 		return null;

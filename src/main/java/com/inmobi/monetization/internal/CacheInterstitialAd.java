@@ -33,8 +33,8 @@ public class CacheInterstitialAd {
 
 		@Override
 		public void onInterstitialFailed(IMInterstitial arg0, IMErrorCode errorCode) {
-			// A failed load falls back to dismissing through the chartboost object.
-			context.chartboost.DismissInterstitial();
+			// A failed load falls back to a Chartboost interstitial.
+			context.chartboost.ShowInterstitial();
 		}
 
 		@Override
@@ -61,9 +61,9 @@ public class CacheInterstitialAd {
 	public void GetLoadState(){
 		if(inmobi_interstitial!=null){
 			IMInterstitial.State state = inmobi_interstitial.getState();//查询inmobi是否初始化
-			// Still INIT right after loadInterstitial is treated as not started, and dismisses the
+			// Still INIT right after loadInterstitial is treated as not started, and falls back the
 			// same way as a failure.
-			if(state==IMInterstitial.State.INIT) context.chartboost.DismissInterstitial();
+			if(state==IMInterstitial.State.INIT) context.chartboost.ShowInterstitial();
 		}
 	}
 	

@@ -258,14 +258,14 @@ public class ChartboosSdkExtensionTest
 	{
 		host.step("functionMap");
 		host.step("offline");
-		ctx.chartboost.DismissMoreApps();
+		ctx.chartboost.ShowMoreApps();
 		assertEquals("more apps Default", Chartboost.getShown());
 		Chartboost.onBackPressed();
-		ctx.chartboost.DismissMoreApps();
+		ctx.chartboost.ShowMoreApps();
 		assertEquals("interstitial Default", Chartboost.getShown());
 		Chartboost.onBackPressed();
 		CacheInterstitialAd.inmobi_interstitial = null;
-		ctx.chartboost.DismissMoreApps();
+		ctx.chartboost.ShowMoreApps();
 		assertNotNull(CacheInterstitialAd.inmobi_interstitial);
 		assertNull(Chartboost.getShown());
 	}
@@ -325,7 +325,7 @@ public class ChartboosSdkExtensionTest
 	public void aFailedChartboostInterstitialLoadRunsTheMoreAppsChain()
 	{
 		host.step("functionMap");
-		ctx.chartboost.DismissInterstitial();
+		ctx.chartboost.ShowInterstitial();
 		Chartboost.onBackPressed();
 		host.step("offline");
 		assertEquals("more apps Default", Chartboost.getShown());
