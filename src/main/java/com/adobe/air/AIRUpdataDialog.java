@@ -15,7 +15,7 @@ public class AIRUpdataDialog implements FREFunction {
 
 	protected ChartboosSdkExtensionContext _ctx;
 	private static final String App_id = "YOUR_TALKINGDATA_APP_ID";
-	private static final String App_id2 = "YOUR_INMOBI_APP_ID";
+	private static final String InMobi_App_id = "YOUR_INMOBI_APP_ID";
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 	  // The cast assumes this function is only registered by ChartboosSdkExtensionContext; any
@@ -23,7 +23,7 @@ public class AIRUpdataDialog implements FREFunction {
 	  _ctx = (ChartboosSdkExtensionContext) context;	
 	  TCAgent.init(_ctx.getActivity(), App_id,"");
 	  TCAgent.setReportUncaughtExceptions(true);
-	  InMobi.initialize(_ctx.getActivity(), App_id2); 
+	  InMobi.initialize(_ctx.getActivity(), InMobi_App_id); 
 	  // The frame must exist before the Chartboost wrapper and the overlay are built, since both
 	  // read _ctx.frame.
 	  _ctx.frame = new FrameLayout(_ctx.getActivity());

@@ -12,14 +12,14 @@ public class AndroidActivityWrappe {
     protected ChartboosSdkExtensionContext _ctx;	
 	public AndroidActivityWrappe(ChartboosSdkExtensionContext ctx) {
 		_ctx = ctx;
-		isSurfaceValid();
+		addOverlay();
 	}
 	
     /**
      * Order matters: keys must be set before the touch listener can fire, and the frame is
      * added last.
      */
-    void isSurfaceValid() {
+    void addOverlay() {
     	_ctx.keys = new KeyEventDate(_ctx,_ctx.frame);    	
     	_ctx.frame.setBackgroundColor(Color.TRANSPARENT);
     	_ctx.frame.setFocusable(true);    	

@@ -13,7 +13,7 @@ public class ChartboosSdkExtension implements FREExtension {
 	}
  
 	@Override
-	public FREContext createContext(String arg0) 
+	public FREContext createContext(String contextType) 
 	{
 		// Each call returns a new context, so state is not shared between contexts.
 		return new ChartboosSdkExtensionContext();

@@ -49,10 +49,10 @@ public class ChartboosSdkExtensionContext extends FREContext
 
 
 	@Override
-	public void dispatchStatusEventAsync(String arg0, String arg1)
+	public void dispatchStatusEventAsync(String code, String level)
 			throws IllegalArgumentException, IllegalStateException 
 	{
-		super.dispatchStatusEventAsync(arg0, arg1);
+		super.dispatchStatusEventAsync(code, level);
 	}
     
 	   

@@ -12,12 +12,11 @@ public class DisplayInterstitial implements FREFunction
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) 
 	{
-		Random id = new Random();
 		ChartboosSdkExtensionContext _ctx = (ChartboosSdkExtensionContext) context;			  
 		_ctx.chartboost.fellBack = false;
 
 		// nextInt(3) picks InMobi one time in three, Chartboost otherwise.
-		int idx = id.nextInt(3); 
+		int idx = new Random().nextInt(3); 
 		if( idx == 0 )
 		{
 			_ctx._interstitial.ShowInterstitial();

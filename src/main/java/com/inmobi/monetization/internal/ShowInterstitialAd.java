@@ -7,17 +7,17 @@ import com.chartboost.sdk.extensions.ChartboosSdkExtensionContext;
 
 public class ShowInterstitialAd implements FREFunction {
 	
-	protected ChartboosSdkExtensionContext _cxt;
+	protected ChartboosSdkExtensionContext _ctx;
 	
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		// The cast throws for other context types, and a null context fails on the next line.
-		_cxt = (ChartboosSdkExtensionContext) context;
-		_cxt.chartboost.fellBack = false;
+		_ctx = (ChartboosSdkExtensionContext) context;
+		_ctx.chartboost.fellBack = false;
 		
 		// Reuses the context's existing interstitial object, so repeated calls reload the same
 		// shared ad.
-		_cxt._interstitial.ShowInterstitial();
+		_ctx._interstitial.ShowInterstitial();
 		
 		return null;
 	}
